@@ -1,0 +1,164 @@
+package com.evnetra.hearteffectphotovideomaker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
+import com.evnetra.photoeffectanimation.ACPhotoEffect_StartActivity;
+
+import app.heart.ui.adapter.VideoAdapter;
+import d.o.a.b.c_2;
+import d.o.a.b.d_2;
+import d.o.a.b.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ACPhotoEffect_HeartCreationActivity extends Activity {
+    /**
+     * These lists are static and shared by every instance. loadVideos clears both before
+     * refilling, and the adapter and playVideo index them in step.
+     */
+    public static ArrayList<String> videoPaths = new ArrayList();
+    public static ArrayList<String> videoNames = new ArrayList();
+    public Context context;
+    public ImageView backButton;
+    public GridView gridView;
+    public RelativeLayout header;
+    public d_2 imageLoader;
+    public ProgressDialog progressDialog;
+    public TextView titleView;
+
+    public class LoadVideosTask extends AsyncTask<Void, Void, Boolean> {
+        @Override
+        public Boolean doInBackground(Void... params) {
+            loadVideos();
+            return Boolean.valueOf(true);
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressDialog = new ProgressDialog(ACPhotoEffect_HeartCreationActivity.this);
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // Both lists are reversed together, so index i still pairs a path with its name.
+            // listFiles promises no order, so this only flips whatever order the directory
+            // returned.
+            Collections.reverse(videoPaths);
+            Collections.reverse(videoNames);
+            // With no videos no adapter is set, and the grid stays empty.
+            if (videoPaths.size() != 0) {
+                gridView.setAdapter(new VideoAdapter(context, imageLoader, videoPaths, videoNames));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.effectvid_heartmy_creation);
+        // 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().addFlags(128);
+        context = this;
+        imageLoader = d_2.a();
+        e_2.b_2 configBuilder = new e_2.b_2(this);
+        c_2.b_2 optionsBuilder = new c_2.b_2();
+        optionsBuilder.h = true;
+        optionsBuilder.a(true);
+        optionsBuilder.g = true;
+        configBuilder.w = optionsBuilder.a();
+        imageLoader.a(configBuilder.a());
+        header = (RelativeLayout) findViewById(R.id.header);
+        gridView = (GridView) findViewById(R.id.lvImageList);
+        progressDialog = new ProgressDialog(this);
+        // execute runs onPreExecute at once on this thread, so the dialog created above is
+        // replaced before the next line. gridView must already be found for onPostExecute.
+        new LoadVideosTask().execute(new Void[0]);
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setTypeface(Typeface.createFromAsset(getAssets(), getString(R.string.font_file)));
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // Sizes scale from a 1080x1920 design: full width and 150/1920 of screen height, e.g. 1280
+        // px tall gives 100 px.
+        header.setLayoutParams(new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1080) / 1080, (getResources().getDisplayMetrics().heightPixels * 150) / 1920));
+        // The button is square, 90/1080 of screen width per side; 720 px wide gives 60 px.
+        RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
+        // Rule 9 aligns to the parent's left edge and rule 15 centres vertically.
+        lpBack.addRule(9);
+        lpBack.addRule(15);
+        lpBack.setMargins(10, 0, 0, 0);
+        backButton.setLayoutParams(lpBack);
+    }
+
+    /**
+     * Runs on the background thread. Both lists are left empty when the Video folder is missing or
+     * cannot be listed.
+     */
+    public void loadVideos() {
+        videoPaths.clear();
+        videoNames.clear();
+        File directoryStart = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + "/Video");
+        if (directoryStart.exists()) {
+            File[] list = directoryStart.listFiles();
+            if (list != null) {
+                int i = 0;
+                while (i < list.length) {
+                    // Keeps names ending in "mp4" (no dot required) whose size is over 10 KiB
+                    // after integer division. For example, 11,264 bytes gives 11 and passes, while
+                    // 11,263 bytes gives 10 and is dropped.
+                    if (list[i].getName().endsWith("mp4") && list[i].length() / 1024 > 10) {
+                        videoPaths.add(list[i].getAbsolutePath());
+                        videoNames.add(list[i].getName());
+                    }
+                    i++;
+                }
+            }
+        }
+    }
+
+    public void playVideo(int pos) {
+        File outFile = new File(((String) videoPaths.get(pos)).toString());
+        Intent intent = new Intent(this, ACPhotoEffect_HeartPlayVideo.class);
+        intent.putExtra("fromEdit", false);
+        intent.putExtra("path", outFile.getAbsolutePath());
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onBackPressed() {
+        Intent intent = new Intent(this, ACPhotoEffect_StartActivity.class);
+        // Equals FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, hence the suppressed lint
+        // check.
+        intent.setFlags(67141632);
+        startActivity(intent);
+        finish();
+    }
+}
