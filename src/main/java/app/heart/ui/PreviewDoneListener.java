@@ -1,14 +1,14 @@
 package app.heart.ui;
 
-import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartPreviewActivity.ExportTask;
+import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartPreviewActivity;
 
 import app.heart.common.ads.AdHandler;
 
 /**
- * Ignores the export task passed in, and onDone does nothing.
+ * Ignores the preview activity passed in, and onDone does nothing.
  */
 public class PreviewDoneListener implements AdHandler.AdCallback {
-    public PreviewDoneListener(ExportTask.ResultHandler exportTask) {
+    public PreviewDoneListener(ACPhotoEffect_HeartPreviewActivity preview) {
     }
 
     @Override

@@ -16,12 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
-import com.evnetra.photoeffectanimation.ACPhotoEffect_StartActivity;
 
 import app.heart.ui.adapter.VideoAdapter;
-import d.o.a.b.c_2;
-import d.o.a.b.d_2;
-import d.o.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
     public ImageView backButton;
     public GridView gridView;
     public RelativeLayout header;
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
     public ProgressDialog progressDialog;
     public TextView titleView;
 
@@ -82,14 +81,14 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
         // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         context = this;
-        imageLoader = d_2.a();
-        e_2.b_2 configBuilder = new e_2.b_2(this);
-        c_2.b_2 optionsBuilder = new c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.a(true);
-        optionsBuilder.g = true;
-        configBuilder.w = optionsBuilder.a();
-        imageLoader.a(configBuilder.a());
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.resetViewBeforeLoading(true);
+        configBuilder.defaultDisplayImageOptions(optionsBuilder.build());
+        imageLoader.init(configBuilder.build());
         header = (RelativeLayout) findViewById(R.id.header);
         gridView = (GridView) findViewById(R.id.lvImageList);
         progressDialog = new ProgressDialog(this);
@@ -154,7 +153,7 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
-        Intent intent = new Intent(this, ACPhotoEffect_StartActivity.class);
+        Intent intent = new Intent(this, ACPhotoEffect_HeartMainActivity.class);
         // Equals FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, hence the suppressed lint
         // check.
         intent.setFlags(67141632);

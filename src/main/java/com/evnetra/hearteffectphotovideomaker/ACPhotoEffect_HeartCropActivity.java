@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.config.AppConfig;
+import shared.settings.AppConfig;
 
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
 import com.isseiaoki.simplecropview.CropImageView;

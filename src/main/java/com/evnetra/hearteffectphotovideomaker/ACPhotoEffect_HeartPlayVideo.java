@@ -29,11 +29,10 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
-import com.evnetra.photoeffectanimation.ACPhotoEffect_StartActivity;
 
-import d.o.a.b.c_2;
-import d.o.a.b.d_2;
-import d.o.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +50,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
     public RelativeLayout cardView;
     public RelativeLayout topBar;
     public RelativeLayout bottomBar;
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
     public TextView progressText;
     public TextView totalText;
     public SeekBar seekBar;
@@ -275,15 +274,15 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         TextView textView1 = (TextView) findViewById(R.id.textView1);
         this.typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_file));
         textView1.setTypeface(this.typeface);
-        this.imageLoader = d_2.a();
-        d_2 loader = this.imageLoader;
-        e_2.b_2 config = new e_2.b_2(this);
-        c_2.b_2 builder = new c_2.b_2();
-        builder.h = true;
-        builder.a(true);
-        builder.g = true;
-        config.w = builder.a();
-        loader.a(config.a());
+        this.imageLoader = ImageLoader.getInstance();
+        ImageLoader loader = this.imageLoader;
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.resetViewBeforeLoading(true);
+        config.defaultDisplayImageOptions(builder.build());
+        loader.init(config.build());
         Intent intent_get1 = getIntent();
         // fromEdit defaults to true, so an intent without this extra takes the path from the
         // shared preferences.
@@ -442,7 +441,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent1 = new Intent(getApplicationContext(), ACPhotoEffect_StartActivity.class);
+        Intent intent1 = new Intent(getApplicationContext(), ACPhotoEffect_HeartMainActivity.class);
         intent1.setFlags(67141632);
         startActivity(intent1);
         finish();

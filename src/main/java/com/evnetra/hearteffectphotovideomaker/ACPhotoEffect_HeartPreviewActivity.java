@@ -43,9 +43,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.e.f_2;
-import b.i.e.g_2;
-import b.i.f.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import shared.settings.AppConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -54,19 +53,21 @@ import com.evnetra.hearteffectphotovideomaker.service.VideoSaveHelper;
 import com.evnetra.hearteffectphotovideomaker.service.VideoSaver;
 import com.evnetra.hearteffectphotovideomaker.utils.ACPhotoEffect_HeartVisualizerView;
 
-import app.heart.ads.helper.AdHandler;
+import app.heart.common.ads.AdHandler;
 import app.heart.ui.LoadFailListener;
 import app.heart.ui.adapter.ThumbAdapter;
 import app.heart.ui.visualizer.VisualizerConfig;
-import d.a.a.RenderMode;
-import d.d.a.Glide;
+import com.airbnb.lottie.RenderMode;
+import com.bumptech.glide.Glide;
 import d.h.a.a.ExecuteBinaryResponseHandler;
 import d.h.a.a.FFmpeg;
 import d.h.a.a.m.FFmpegCommandAlreadyRunningException;
 import d.h.a.a.m.FFmpegNotSupportedException;
-import d.o.a.b.DisplayImageOptions;
-import d.o.a.b.ImageLoader;
-import d.o.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import d.p.k2;
 
 import i.a.a.b_2;
@@ -140,17 +141,17 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
             // FLAG_ONE_SHOT lets the pending intent be sent only once, so a second tap after it
             // fired opens nothing.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);
-            g_2 builder = new g_2(context, CHANNEL_ID);
-            builder.b(context.getResources().getString(R.string.app_name));
-            builder.N.icon = R.mipmap.ic_launcher;
-            builder.a(context.getString(R.string.video_msg));
-            builder.a(-1);
-            builder.N.when = System.currentTimeMillis();
-            builder.a(Notification.FLAG_AUTO_CANCEL, true);
-            builder.f = pendingIntent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentText(context.getString(R.string.video_msg));
+            builder.setDefaults(-1);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notification = builder.a();
+            notification = builder.build();
         } else {
 
             // Below API 26 no channel is used; the builder is given a null channel ID and a
@@ -159,28 +160,28 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
             intent.putExtra("path",pathh);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            g_2 builder = new g_2(context, null);
-            builder.b(context.getResources().getString(R.string.app_name));
-            builder.a(context.getString(R.string.video_msg));
-            builder.N.when = System.currentTimeMillis();
-            builder.a(Notification.FLAG_AUTO_CANCEL, true);
-            builder.C = ContextCompat.getColor(context, R.color.colorPrimary);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            builder.setContentText(context.getString(R.string.video_msg));
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
             if (Build.VERSION.SDK_INT < 21) {
-                builder.N.icon = R.mipmap.ic_launcher;
+                builder.setSmallIcon(R.mipmap.ic_launcher);
             } else {
-                builder.N.icon = R.mipmap.ic_launcher;
+                builder.setSmallIcon(R.mipmap.ic_launcher);
             }
 
-            builder.f = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
 
-            f_2 bigTextStyle = new f_2();
-            bigTextStyle.b_4 = g_2.d(context.getResources().getString(R.string.app_name));
-            bigTextStyle.a(context.getString(R.string.video_msg));
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.setBigContentTitle(context.getResources().getString(R.string.app_name));
+            bigTextStyle.bigText(context.getString(R.string.video_msg));
 
-            builder.a(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
-            notification = builder.a();
+            notification = builder.build();
         }
         // The fixed ID 1010 means a later save replaces the previous notification instead of
         // adding another.
@@ -254,7 +255,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
         playPauseIcon.setVisibility(View.GONE);
 
-        String path = AppConfig.storageRoot + getString(R.string.song_folder_name) + "/mysong.mp3";
+        String path = AppConfig.outputPath + getString(R.string.song_folder_name) + "/mysong.mp3";
 
         mediaPlayer = new MediaPlayer();
         try {
@@ -558,7 +559,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 AdHandler.getInstance().showInterstitial(
                         new AdHandler.AdCallback() {
                             @Override
-                            public void onAdClosed() {
+                            public void onDone() {
                                 showOptionsDialog();
                             }
                         }
@@ -577,12 +578,12 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 // only while paused.
                 if (mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
-                    animationView.e();
+                    animationView.pauseAnimation();
                     playPauseIcon.setVisibility(View.VISIBLE);
 
                 }else{
                     mediaPlayer.start();
-                    animationView.f();
+                    animationView.playAnimation();
                     playPauseIcon.setVisibility(View.GONE);
                 }
             }
@@ -595,13 +596,13 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
 
 
-        config.memoryCache(new d.o.a.a.b.b.c_2());
+        config.memoryCache(new WeakMemoryCache());
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new d.o.a.b.m.b_2(400))
+                .displayer(new FadeInBitmapDisplayer(400))
                 .build();
 
         config.defaultDisplayImageOptions(defaultOptions);
@@ -619,8 +620,8 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
         // The image folder and JSON index must match; the preview starts with animation 0.
         animationView.setImageAssetsFolder("vid_img/"+"image"+ 0 +"/");
         animationView.setAnimation("vid_json/"+"video_"+ 0 +".json");
-        animationView.b(true);
-        animationView.f();
+        animationView.loop(true);
+        animationView.playAnimation();
 
 
         ffmpeg = FFmpeg.getInstance(context);
@@ -637,12 +638,12 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
     public void mergeVideoWithAudio(File videoFile) {
 
-        String pathFolder = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
+        String pathFolder = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/Video";
         File file = new File(pathFolder);
 
-        // mkdir creates only the app folder itself, not missing parents.
+        // My creations lists this Video folder; mkdirs creates the app folder too.
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         File fileVideo = new File(file.getAbsolutePath());
@@ -686,7 +687,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 // screen is opened.
                 @Override
                 public void c(String message) {
-                    SharedPreferences preferences = context.getSharedPreferences("rtlopez", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = context.getSharedPreferences("ajdoe", Context.MODE_PRIVATE);
                     SharedPreferences.Editor peopleDbEditor = preferences.edit();
                     peopleDbEditor.putString("pathh", output.getAbsolutePath());
                     // commit() writes synchronously on this thread and returns only after the
@@ -747,8 +748,8 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
         lottieAnimation.setImageAssetsFolder("vid_img/"+ "image"+ id +"/");
         lottieAnimation.setAnimation("vid_json/video_"+ id +".json");
 
-        lottieAnimation.b(true);
-        lottieAnimation.f();
+        lottieAnimation.loop(true);
+        lottieAnimation.playAnimation();
     }
 
 
@@ -799,13 +800,13 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                     // when saving starts.
                     if (!mediaPlayer.isPlaying()){
                         mediaPlayer.start();
-                        animationView.f();
+                        animationView.playAnimation();
                         playPauseIcon.setVisibility(View.GONE);
                     }
 
                     progressLayout.setVisibility(View.VISIBLE);
-                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).c().load(Integer.valueOf(R.raw.heart)).into(loadTopImage);
-                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).c().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
+                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).asGif().load(Integer.valueOf(R.raw.heart)).into(loadTopImage);
+                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).asGif().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
                     // A clickable overlay consumes touches, so controls underneath cannot be used
                     // while saving runs.
                     progressLayout.setClickable(true);
@@ -875,13 +876,13 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 if (AppConfig.selectedSongPath!=null){
                     if (!mediaPlayer.isPlaying()){
                         mediaPlayer.start();
-                        animationView.f();
+                        animationView.playAnimation();
                         playPauseIcon.setVisibility(View.GONE);
                     }
 
                     progressLayout.setVisibility(View.VISIBLE);
 
-                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).c().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
+                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).asGif().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
                     progressLayout.setClickable(true);
 
                     VideoSaver videoSaveHelper= new VideoSaver(context, save,animationView);
@@ -937,12 +938,12 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 if (AppConfig.selectedSongPath!=null){
                     if (!mediaPlayer.isPlaying()){
                         mediaPlayer.start();
-                        animationView.f();
+                        animationView.playAnimation();
                         playPauseIcon.setVisibility(View.GONE);
                     }
 
                     progressLayout.setVisibility(View.VISIBLE);
-                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).c().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
+                    Glide.with(ACPhotoEffect_HeartPreviewActivity.this).asGif().load(Integer.valueOf(R.drawable.loading_gif1)).into(middleImage);
                     progressLayout.setClickable(true);
 
 
@@ -1048,7 +1049,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 case 222:
                     // The result intent carries no data used here; the song is always read from
                     // the fixed mysong.mp3 path, the same one loaded in onCreate.
-                    path = AppConfig.storageRoot + getString(R.string.song_folder_name) + "/mysong.mp3";
+                    path = AppConfig.outputPath + getString(R.string.song_folder_name) + "/mysong.mp3";
 
                     AppConfig.selectedSongPath = path;
                     try {

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import shared.config.AppConfig;
+import shared.settings.AppConfig;
 
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
 
 import app.heart.ui.adapter.SongListAdapter;
 import app.heart.ui.SongSelectDoneListener;
-import app.heart.ads.handler.AdHandler;
+import app.heart.common.ads.AdHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,7 +178,7 @@ public class ACPhotoEffect_HeartSongSelectActivity extends Activity
             directory.mkdir();
         }
         // Stored with a trailing slash so readers can append file names directly.
-        AppConfig.videoFolderPath = directory.getAbsolutePath() + "/";
+        AppConfig.outputPath = directory.getAbsolutePath() + "/";
 
 
         folderPath = directory.getAbsolutePath() + File.separator ;
@@ -227,6 +227,7 @@ public class ACPhotoEffect_HeartSongSelectActivity extends Activity
      * Copies on a background thread. onPostExecute runs on the UI thread once the copy returns.
      */
     public class SongCopyTask extends AsyncTask<String, Void, String> {
+        public final ACPhotoEffect_HeartSongSelectActivity activity = ACPhotoEffect_HeartSongSelectActivity.this;
 
         @Override
         public void onPreExecute() {

@@ -22,7 +22,7 @@ public class ACPhotoEffect_Privacy extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.effectvid_heartactivity_privacy);
-        m().d();
+        getSupportActionBar().hide();
 
         getWindow().addFlags(128);
         this.webView = (WebView) findViewById(R.id.webview);
@@ -49,7 +49,6 @@ public class ACPhotoEffect_Privacy extends AppCompatActivity {
      * Back always opens the main screen and finishes this one; super.onBackPressed is not called.
      */
     public void onBackPressed() {
-        BackPressHandler.handle();
         startActivity(new Intent(this, ACPhotoEffect_HeartMainActivity.class));
         finish();
     }

@@ -13,6 +13,8 @@ import com.appnext.core.g_2;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 
 /**
@@ -90,7 +92,7 @@ public class OperationService extends IntentService {
             if (detectedActivities != null) {
                 Intent localIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                 localIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", detectedActivities);
-                b.q.a.a_2.a(this).a(localIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             }
         }
     }

@@ -70,7 +70,7 @@ public class VideoSaveHelper extends AppCompatActivity {
         this.captureLayout = layout;
     }
 
-    public void setListener(SaveProgressListener listener) {
+    public void setProgressListener(SaveProgressListener listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.config.AppConfig;
+import shared.settings.AppConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -55,7 +55,7 @@ public class VideoSaver extends VideoSaveHelper {
                 public void run() {
                     // 10 gives 300 frames and 20 gives 600; any other value gives 900, all at 30
                     // fps. Because the test is frame++ < N, N+1 frames are drawn, e.g. 301 for 10.
-                    if (AppConfig.videoDuration == 10)
+                    if (AppConfig.selectedOption == 10)
                     {
 
 
@@ -85,7 +85,7 @@ public class VideoSaver extends VideoSaveHelper {
                             }
                         }
                     }
-                    else if (AppConfig.videoDuration == 20)
+                    else if (AppConfig.selectedOption == 20)
                     {
                         drainEncoder2(false);
                         lottieView.setFrame((int) (frame % lottieView.getMaxFrame()));

@@ -9,9 +9,8 @@ import com.evnetra.photoeffectanimation.MoreApp.ACPhotoEffect_MoreAppActivity;
 import app.heart.common.ads.AppInfo;
 import app.heart.common.ads.AppListAdapter;
 import app.heart.common.ads.MoreAppHolder;
-import d.b.b.o;
-import d.b.b.q;
-import d.b.b.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -23,7 +22,7 @@ import org.json.JSONObject;
  * Request whose string body is sent as UTF-8. On delivery it fills the more-apps screen from the
  * JSON response.
  */
-public abstract class j_2<T> extends o<T>{
+public abstract class j_2<T> extends Request<T>{
     static {
         String.format("application/json; charset=%s", "utf-8");
     }
@@ -34,17 +33,17 @@ public abstract class j_2<T> extends o<T>{
     public final Object q = new Object();
 
     public final String s;
-    public q.b_2<T> r;
+    public Response.Listener<T> r;
 
-    public j_2(int method, String url, String body, q.b_2<T> listener, q.a_2 errorListener){
+    public j_2(int method, String url, String body, Response.Listener<T> listener, Response.ErrorListener errorListener){
         super(method, url, errorListener);
         this.r = listener;
         this.s = body;
     }
 
     @Override
-    public void a(T response) {
-        q.b_2<T> listener;
+    public void deliverResponse(T response) {
+        Response.Listener<T> listener;
         // Copy r under the lock and call back outside it, so a concurrent change to r is seen as a
         // whole value.
         synchronized (q) {
@@ -121,7 +120,7 @@ public abstract class j_2<T> extends o<T>{
     }
 
     @Override
-    public byte[] f() {
+    public byte[] getBody() {
         // A null body yields null, meaning the request sends no body.
         byte[] bytes = null;
         try {
@@ -129,7 +128,7 @@ public abstract class j_2<T> extends o<T>{
             return bytes;
         } catch (UnsupportedEncodingException e) {
             // The Java platform always supports UTF-8, so this branch is not reached in practice.
-            Log.wtf("Volley", v.a("Unsupported Encoding while trying to get the bytes of %s using %s", s, "utf-8"));
+            Log.wtf("Volley", String.format("Unsupported Encoding while trying to get the bytes of %s using %s", s, "utf-8"));
             return null;
         }
     }

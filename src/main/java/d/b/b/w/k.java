@@ -1,5 +1,7 @@
 package d.b.b.w;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,12 +10,12 @@ import java.io.IOException;
  */
 public class k extends ByteArrayOutputStream {
 
-    public final c_2 b;
+    public final ByteArrayPool b;
 
-    public k(c_2 pool, int capacity) {
+    public k(ByteArrayPool pool, int capacity) {
         this.b = pool;
         // At least 256 bytes, even for a capacity of zero or less.
-        buf = this.b.a(Math.max(capacity, 256));
+        buf = this.b.getBuf(Math.max(capacity, 256));
     }
 
     // Grows the buffer from the pool when the pending write does not fit
@@ -23,15 +25,15 @@ public class k extends ByteArrayOutputStream {
 
         // Requests double the needed size, e.g. count 300 plus 100 asks for 800. The old array
         // goes back to the pool only after copying.
-        byte newbuf[] = b.a((count + additionalCapacity) * 2);
+        byte newbuf[] = b.getBuf((count + additionalCapacity) * 2);
         System.arraycopy(buf, 0, newbuf, 0, count);
-        b.a(buf);
+        b.returnBuf(buf);
         buf = newbuf;
     }
 
     @Override
     public void close() throws IOException {
-        b.a(buf);
+        b.returnBuf(buf);
         buf = null;
 
         super.close();
@@ -39,7 +41,7 @@ public class k extends ByteArrayOutputStream {
 
     @Override
     public void finalize() {
-        b.a(buf);
+        b.returnBuf(buf);
     }
 
     @Override
