@@ -2,14 +2,11 @@
 // colour to the picker's listener and closes the dialog.
 package i.a.a;
 
-import android.app.Dialog;
 import android.view.View;
 
-public class c_2 implements View.OnClickListener {
-    public final d_2 a;
-
+public class c_2 extends b_2 {
     public c_2(d_2 picker) {
-        a = picker;
+        super(picker);
     }
 
     @Override
@@ -18,9 +15,6 @@ public class c_2 implements View.OnClickListener {
         if (a.a != null && adapter != null && adapter.e != -1) {
             a.a.a(adapter.e, adapter.d.get(adapter.e).a);
         }
-        Dialog dialog = a.A == null ? null : a.A.get();
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        super.onClick(v);
     }
 }
