@@ -139,8 +139,9 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
             mNotificationManager.createNotificationChannel(mChannel);
             context.getResources();
             // FLAG_ONE_SHOT lets the pending intent be sent only once, so a second tap after it
-            // fired opens nothing.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+            // fired opens nothing; FLAG_UPDATE_CURRENT puts this save's path into a pending intent
+            // that an earlier save left unsent.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             builder.setContentTitle(context.getResources().getString(R.string.app_name));
             builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -173,7 +174,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 builder.setSmallIcon(R.mipmap.ic_launcher);
             }
 
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.setBigContentTitle(context.getResources().getString(R.string.app_name));

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -154,10 +153,9 @@ public class SaveVideoTest {
         captureFrames();
         File temp = new File(appDir, "temp/myvideo.mp4");
         assertEquals("301", probe(temp, "-count_frames", "-show_entries", "stream=nb_read_frames", "-of", "csv=p=0"));
-        Bitmap first;
-        try (InputStream in = new FileInputStream(temp)) {
-            first = BitmapFactory.decodeStream(in);
-        }
+        File frame = new File(temp.getParent(), "first.png");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-i", temp.getPath(), "-frames:v", "1", frame.getPath()).start().waitFor();
+        Bitmap first = BitmapFactory.decodeFile(frame.getPath());
         assertEquals(preview.findViewById(R.id.main_save).getWidth(), first.getWidth());
         int photo = first.getPixel(2, 2), heart = first.getPixel(first.getWidth() / 2, first.getHeight() / 2);
         assertTrue(Color.blue(photo) > 200 && Color.red(photo) < 60);
@@ -167,7 +165,12 @@ public class SaveVideoTest {
         File[] saved = new File(appDir, "Video").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("myvideo_[0-9-_]+\\.mp4"));
-        assertEquals("video\naudio", probe(saved[0], "-show_entries", "stream=codec_type", "-of", "csv=p=0"));
+        String[] streams = probe(saved[0], "-show_entries", "stream=codec_type,duration", "-of", "csv=p=0").split("\n");
+        assertEquals(2, streams.length);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(i == 0 ? "video" : "audio", streams[i].split(",")[0]);
+            assertEquals(10.0, Double.parseDouble(streams[i].split(",")[1]), 0.1);
+        }
         String path = saved[0].getAbsolutePath();
         assertEquals(path, storedPath());
 
@@ -181,6 +184,13 @@ public class SaveVideoTest {
         assertEquals(ACPhotoEffect_HeartPlayVideo.class.getName(), player.getComponent().getClassName());
         assertEquals(path, player.getStringExtra("path"));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void notificationOfLaterSaveOpensLaterVideo() {
+        preview.showVideoNotification("/saved/first.mp4");
+        preview.showVideoNotification("/saved/second.mp4");
+        assertEquals("/saved/second.mp4", shadowOf(notification().contentIntent).getSavedIntent().getStringExtra("path"));
     }
 
     @Test
