@@ -33,9 +33,11 @@ public class ShadowMp4Muxer {
     public List<Integer> sizes = new ArrayList<>();
     public List<Long> times = new ArrayList<>();
 
+    /** Opens the file at once, as the device does, so a path that can't be written fails here. */
     @Implementation
-    protected void __constructor__(String path, int format) {
+    protected void __constructor__(String path, int format) throws IOException {
         this.path = path;
+        file = new RandomAccessFile(path, "rw");
     }
 
     @Implementation
@@ -48,7 +50,6 @@ public class ShadowMp4Muxer {
     /** Writes ftyp and the header of an mdat box whose size stop() fills in. */
     @Implementation
     protected void start() throws IOException {
-        file = new RandomAccessFile(path, "rw");
         file.setLength(0);
         file.write(box("ftyp", "isom".getBytes(), new byte[4], "isommp41".getBytes()));
         mdatStart = file.getFilePointer();

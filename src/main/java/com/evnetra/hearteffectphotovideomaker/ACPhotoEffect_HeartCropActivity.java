@@ -63,8 +63,15 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
 
         @Override
         public Bitmap doInBackground(String... arg0) {
-            // Decodes the whole file at full size from the imagePath field; arg0 is not read.
-            return BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
+            // Decodes the file from the imagePath field (arg0 is not read), scaled down by a power
+            // of two while both sides stay at least as large as the screen's, so a camera photo
+            // does not fill the heap.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth / dm.widthPixels, options.outHeight / dm.heightPixels));
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFile(imagePath, options);
         }
 
         @Override

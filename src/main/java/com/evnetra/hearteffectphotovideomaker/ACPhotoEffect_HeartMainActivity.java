@@ -179,9 +179,9 @@ public class ACPhotoEffect_HeartMainActivity extends Activity {
                 try {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Border Light Live Wallpaper");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String sAux = "Hey please check this application\n\n ";
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.hearteffectphotovideomaker" + "\n\n";
+                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
                     i.putExtra(Intent.EXTRA_TEXT, sAux);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch (Exception e2) {
@@ -249,9 +249,11 @@ public class ACPhotoEffect_HeartMainActivity extends Activity {
     public void deleteRecursive(File fileOrDirectory) {
 
         // Children are deleted before their directory because File.delete fails on a non-empty
-        // directory.
-        if (fileOrDirectory.isDirectory())
-            for (File child : fileOrDirectory.listFiles())
+        // directory. listFiles gives null for a folder that can't be read, e.g. before storage
+        // access is granted.
+        File[] children = fileOrDirectory.listFiles();
+        if (fileOrDirectory.isDirectory() && children != null)
+            for (File child : children)
                 deleteRecursive(child);
 
         fileOrDirectory.delete();

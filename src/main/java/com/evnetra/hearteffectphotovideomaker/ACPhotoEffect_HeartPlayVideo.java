@@ -112,6 +112,8 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         }
         public void onStopTrackingTouch(SeekBar s) {
             if (!ACPhotoEffect_HeartPlayVideo.this.videoView.isPlaying()) {
+                playButton.setBackgroundResource(R.drawable.playerpause);
+                playPauseOverlay.setVisibility(View.GONE);
                 ACPhotoEffect_HeartPlayVideo.this.videoView.start();
             }
             // Removing before posting keeps a single progress loop alive instead of two running
@@ -178,7 +180,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
             // getUriForFile throws if no provider is registered under this authority, or if the
             // file lies outside that provider's configured paths.
             Uri photoURI = FileProvider.getUriForFile(ACPhotoEffect_HeartPlayVideo.this.getApplicationContext(), ACPhotoEffect_HeartPlayVideo.this.getPackageName() + ".provider", imageFileToShare);
-            share.setType("image/*");
+            share.setType("video/mp4");
             share.putExtra("android.intent.extra.STREAM", photoURI);
             // startActivity would throw if no app handles the intent, so it is only sent when
             // something resolves it.
@@ -382,9 +384,10 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
 
     public void deleteRecursively(File fileOrDirectory) {
         // Children are deleted first because File.delete fails on a directory that is not empty.
-        // Failed deletes are ignored.
-        if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles()) {
+        // Failed deletes are ignored, and so is a folder that can't be listed (null).
+        File[] children = fileOrDirectory.listFiles();
+        if (fileOrDirectory.isDirectory() && children != null) {
+            for (File child : children) {
                 deleteRecursively(child);
             }
         }

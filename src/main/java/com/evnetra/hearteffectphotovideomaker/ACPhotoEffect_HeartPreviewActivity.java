@@ -627,8 +627,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
         ffmpeg = FFmpeg.getInstance(context);
         try {
-            // A load failure is only logged; merging later fetches the FFmpeg instance again
-            // without checking that the binary loaded.
+            // A load failure is only logged; a later merge then fails and reports it.
             ffmpeg.loadBinary(new LoadFailListener(this));
         } catch (FFmpegNotSupportedException e) {
             Log.e("fffpppp","fail1");
@@ -679,8 +678,11 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                     super.a(message);
                 }
 
+                // A failed merge closes the progress overlay and tells the user.
                 @Override
                 public void b(String message) {
+                    progressLayout.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Video save failed", Toast.LENGTH_SHORT).show();
                 }
 
                 // This handler runs the finishing sequence: the output path is stored under
@@ -1081,7 +1083,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
     /**
      * Playback follows the activity lifecycle; onResume also runs right after onCreate, where
-     * start() on an already playing player has no effect.
+     * start() on an already playing player has no effect. A preview the user paused stays paused.
      */
     @Override
     public void onPause() {
@@ -1094,8 +1096,17 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (mediaPlayer!=null) {
+        if (mediaPlayer!=null && playPauseIcon.getVisibility()!=View.VISIBLE) {
             mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer!=null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

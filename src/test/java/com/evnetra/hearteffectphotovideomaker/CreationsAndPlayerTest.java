@@ -176,7 +176,7 @@ public class CreationsAndPlayerTest {
         p.shareButton.performClick();
         Intent share = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNotNull(share.getType());
+        assertEquals("video/mp4", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".provider", uri.getAuthority());

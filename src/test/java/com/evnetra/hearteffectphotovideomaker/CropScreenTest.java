@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.Test;
@@ -92,6 +93,13 @@ public class CropScreenTest {
         assertSize(400, 225, c.cropImageView.getCroppedBitmap());
         c.rotateButton.performClick();
         assertSize(300, 168, c.cropImageView.getCroppedBitmap());
+    }
+
+    @Test
+    public void largePhotoIsDecodedScaledDownToTheScreen() throws Exception {
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        var c = crop(picture(screen.widthPixels * 4, screen.heightPixels * 4, Bitmap.CompressFormat.PNG));
+        assertSize(screen.widthPixels, screen.heightPixels, c.cropImageView.getCroppedBitmap());
     }
 
     @Test

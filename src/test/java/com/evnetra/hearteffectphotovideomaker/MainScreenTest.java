@@ -69,6 +69,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void unlistableFolderIsSkippedNotACrash() {
+        // listFiles gives null for a folder that can't be read, as before storage access is granted.
+        File locked = new File("/locked") {
+            public boolean isDirectory() { return true; }
+            public File[] listFiles() { return null; }
+        };
+        main().deleteRecursive(locked);
+        new ACPhotoEffect_HeartPlayVideo().deleteRecursively(locked);
+    }
+
+    @Test
     public void startPicksPhotoAndOpensCrop() throws Exception {
         File pic = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "a.png");
         File cam = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");

@@ -131,7 +131,8 @@ public class VideoSaver extends VideoSaveHelper {
                 }
             });
         } catch (IOException e) {
-            e.printStackTrace();
+            // Handed on, so that saveWithFallback retries and reports a second failure.
+            throw new RuntimeException(e);
         }
     }
 
@@ -146,8 +147,9 @@ public class VideoSaver extends VideoSaveHelper {
     }
 
     /**
-     * Odd width reduces the height by one; otherwise the width is reduced. E.g. 720x1280 becomes
-     * 719x1280. New layout params apply on the next layout pass.
+     * On a failed save an odd width or height is reduced by one, e.g. 719x1281 becomes 718x1280,
+     * and the save is tried once more at that size. New layout params apply on the next layout
+     * pass.
      */
     public void saveWithFallback(File file) {
         setVideoSize(layout.getHeight(), layout.getWidth());
@@ -157,13 +159,15 @@ public class VideoSaver extends VideoSaveHelper {
             int height = layout.getHeight();
             int width = layout.getWidth();
             if ((layout.getWidth() % 2 != 0)) {
-                height -= 1;
-            } else {
                 width -= 1;
+            }
+            if (height % 2 != 0) {
+                height -= 1;
             }
 
             try {
                 resizeLayout(height, width);
+                setVideoSize(height, width);
                 saveVideo(file);
             } catch (Exception ex) {
                 // Reports the layout's size at the moment of failure.

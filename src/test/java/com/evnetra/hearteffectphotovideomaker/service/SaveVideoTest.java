@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -206,5 +209,20 @@ public class SaveVideoTest {
         assertNull(notification());
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertFalse(preview.isFinishing());
+        assertEquals(View.GONE, preview.findViewById(R.id.rl_progress).getVisibility());
+        assertEquals("Video save failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unwritableTargetIsTriedTwiceAtEvenSizeThenReported() {
+        chooseSong();
+        assertTrue(appDir.delete());
+        pickOption(R.id.ten);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals("save error", shadowOf(error).getTitle());
+        ViewGroup.LayoutParams size = preview.findViewById(R.id.main_save).getLayoutParams();
+        assertEquals(0, size.width % 2);
+        assertEquals(0, size.height % 2);
     }
 }

@@ -74,6 +74,16 @@ public class MoreAppScreenTest {
     }
 
     @Test
+    public void lowInterstitialWithoutMytwoStillListsApps() throws Exception {
+        Path data = Files.createTempDirectory("appapi").resolve("apps.json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/appapi/apps.json")), "UTF-8")
+                .replace("mytwo/", "").getBytes("UTF-8"));
+        ACPhotoEffect_MoreAppActivity a = load(data);
+        assertEquals(3, a.recyclerView.getAdapter().getItemCount());
+        assertNull(ACPhotoEffect_MoreAppActivity.logoBase);
+    }
+
+    @Test
     public void answerWithoutAdShowsEmptyGrid() throws Exception {
         Path data = Files.createTempDirectory("appapi").resolve("apps.json");
         Files.write(data, "{\"APPS\":[{\"app_name\":\"A\",\"logo_link\":\"x\",\"app_link\":\"y\"}]}".getBytes("UTF-8"));
