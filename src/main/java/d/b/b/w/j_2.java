@@ -84,8 +84,9 @@ public abstract class j_2<T> extends Request<T>{
                     ACPhotoEffect_MoreAppActivity.apiBase = holder.activity.apiUrl.split("AppAPI")[0];
                     // With "p/mytwo/q/logo/r", baseUrl is "p/" and logoBase is "q". Without
                     // anything after "mytwo/", logoBase is null and the app list still loads.
-                    ACPhotoEffect_MoreAppActivity.baseUrl = holder.activity.lowInterstitialUrl.split("mytwo/")[0];
-                    ACPhotoEffect_MoreAppActivity.logoBase = holder.activity.lowInterstitialUrl.split("mytwo/").length < 2 ? null : (holder.activity.lowInterstitialUrl.split("mytwo/")[1]).split("/logo")[0];
+                    String[] lowParts = holder.activity.lowInterstitialUrl.split("mytwo/");
+                    ACPhotoEffect_MoreAppActivity.baseUrl = lowParts[0];
+                    ACPhotoEffect_MoreAppActivity.logoBase = lowParts.length < 2 ? null : lowParts[1].split("/logo")[0];
                     JSONArray jsonArray1 = jsonObject.getJSONArray("APPS");
                     for (int i = 0;i<jsonArray1.length();i++) {
                         JSONObject object1 = jsonArray1.getJSONObject(i);
