@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartPreviewActivity;
 
-import d.h.a.a.i_2;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
- * b() only logs the failure. The preview activity argument is not kept.
+ * onFailure() only logs the failure. The preview activity argument is not kept.
  */
-public class LoadFailListener extends i_2 {
+public class LoadFailListener extends LoadBinaryResponseHandler {
     public LoadFailListener(ACPhotoEffect_HeartPreviewActivity preview) {
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         Log.e("fffpppp", "fail");
     }
 }

@@ -59,10 +59,10 @@ import app.heart.ui.adapter.ThumbAdapter;
 import app.heart.ui.visualizer.VisualizerConfig;
 import com.airbnb.lottie.RenderMode;
 import com.bumptech.glide.Glide;
-import d.h.a.a.ExecuteBinaryResponseHandler;
-import d.h.a.a.FFmpeg;
-import d.h.a.a.m.FFmpegCommandAlreadyRunningException;
-import d.h.a.a.m.FFmpegNotSupportedException;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -674,13 +674,13 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 }
 
                 @Override
-                public void a(String message) {
-                    super.a(message);
+                public void onProgress(String message) {
+                    super.onProgress(message);
                 }
 
                 // A failed merge closes the progress overlay and tells the user.
                 @Override
-                public void b(String message) {
+                public void onFailure(String message) {
                     progressLayout.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Video save failed", Toast.LENGTH_SHORT).show();
                 }
@@ -689,7 +689,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                 // "pathh", the static flag is set, the notification is posted, and the player
                 // screen is opened.
                 @Override
-                public void c(String message) {
+                public void onSuccess(String message) {
                     SharedPreferences preferences = context.getSharedPreferences("ajdoe", Context.MODE_PRIVATE);
                     SharedPreferences.Editor peopleDbEditor = preferences.edit();
                     peopleDbEditor.putString("pathh", output.getAbsolutePath());
@@ -709,7 +709,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
 
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             });

@@ -23,6 +23,7 @@ import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomake
 import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartCropActivity;
 import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartPlayVideo;
 import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartPreviewActivity;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.h.a.a.FFmpeg;
 import shared.settings.AppConfig;
 
 /** Saving from the preview: "done", the option dialog, the captured frames, the merge with the song. */
@@ -122,7 +122,7 @@ public class SaveVideoTest {
         for (int i = 0, after = 0; i < 1200 && after < 20; i++) {
             main.idle();
             Thread.sleep(50);
-            after += FFmpeg.getInstance(app).running ? 0 : 1;
+            after += FFmpeg.getInstance(app).isFFmpegCommandRunning() ? 0 : 1;
         }
     }
 
