@@ -6,26 +6,21 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
 
 import app.heart.common.ads.AppInfo;
 import app.heart.common.ads.MoreAppHolder;
-import d.b.b.w.j_2;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the maker's other apps from the app API; d.b.b.w.j_2 fills the static ad ids and the grid
+ * Lists the maker's other apps from the app API; MoreAppHolder fills the static ad ids and the grid
  * when the answer arrives.
  */
 public class ACPhotoEffect_MoreAppActivity extends Activity {
@@ -43,7 +38,7 @@ public class ACPhotoEffect_MoreAppActivity extends Activity {
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
 
-    /** Called by j_2 once the whole answer has been read. */
+    /** Called by MoreAppHolder once the whole answer has been read. */
     public static void onAppsLoaded(ACPhotoEffect_MoreAppActivity activity) {
     }
 
@@ -56,22 +51,12 @@ public class ACPhotoEffect_MoreAppActivity extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
-        Volley.newRequestQueue(this).add(new j_2<JSONObject>(Request.Method.GET, apiUrl, null, new MoreAppHolder(this),
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, apiUrl, null, new MoreAppHolder(this),
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                     }
-                }) {
-            @Override
-            public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                try {
-                    String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                    return Response.success(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(response));
-                } catch (Exception e) {
-                    return Response.error(new ParseError(e));
-                }
-            }
-        });
+                }));
     }
 }
