@@ -104,7 +104,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         public String doInBackground(String... arg0) {
             // Only the first name listed under the "song" assets is copied. With an empty list,
             // get(0) throws.
-            copyFileOrDir2("song/" + songFiles.get(0));
+            copyFileOrDir("song/" + songFiles.get(0));
             return "Executed";
         }
 
@@ -142,13 +142,13 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
      * An asset path with no children is copied as a file. Otherwise each child is visited in turn,
      * except under paths starting with "images", "sounds" or "webkit".
      */
-    public void copyFileOrDir2(String path) {
+    public void copyFileOrDir(String path) {
         try {
             Log.i("tag", "copyFileOrDir() " + path);
             AssetManager assetManager = getAssets();
             String[] assets = assetManager.list(path);
             if (assets.length == 0) {
-                copyFile2(path);
+                copyFile(path);
                 return;
             }
             String fullPath = AppConfig.outputPath + getString(R.string.song_folder_name) + "/mysong.mp3";
@@ -167,7 +167,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
                     p = path + "/";
                 }
                 if (!path.startsWith("images") && !path.startsWith("sounds") && !path.startsWith("webkit")) {
-                    copyFileOrDir2(p + assets[i]);
+                    copyFileOrDir(p + assets[i]);
                 }
                 i++;
             }
@@ -176,7 +176,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         }
     }
 
-    public final void copyFile2(String filename) {
+    public final void copyFile(String filename) {
         AssetManager assetManager = getAssets();
         try {
             Log.i("tag", "copyFile() " + filename);

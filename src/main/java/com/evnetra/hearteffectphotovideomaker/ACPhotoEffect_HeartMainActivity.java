@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.evnetra.animationeffect.photoanimation.lovephotoeffect.photovideomaker.R;
 import com.nguyenhoanglam.imagepicker.model.Image;
 
-import text.util.string.builder.MarketUrl;
 import media.util.file.path.FilePathUtils;
 import gallery.picker.ui.launch.builder.GalleryPicker;
 
@@ -161,7 +160,7 @@ public class ACPhotoEffect_HeartMainActivity extends Activity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                StringBuilder append = MarketUrl.startWith("market://details?id=").append(getPackageName());
+                StringBuilder append = new StringBuilder("market://details?id=").append(getPackageName());
                 try {
                     // A market: Uri has no handler on devices without a store app, which is why
                     // the exception is caught.

@@ -27,8 +27,8 @@ public class VideoSaveHelper extends AppCompatActivity {
     /**
      * Static, so setVideoSize or even-rounding on any instance changes the size for all.
      */
-    public static int videoWidth = 1080;
-    public static int videoHeight = 1920;
+    public static int videoHeight = 1080;
+    public static int videoWidth = 1920;
 
     public MediaCodec encoder;
     public Surface inputSurface;
@@ -79,17 +79,15 @@ public class VideoSaveHelper extends AppCompatActivity {
         bufferInfo = new MediaCodec.BufferInfo();
 
         // AVC encoders need even dimensions, so odd sizes are rounded down, e.g. 1081 to 1080.
-        if (videoHeight % 2 != 0) {
-            videoHeight -= 1;
-        }
         if (videoWidth % 2 != 0) {
             videoWidth -= 1;
         }
+        if (videoHeight % 2 != 0) {
+            videoHeight -= 1;
+        }
 
 
-        // The swap here undoes the one in setVideoSize. A 720x1280 layout gives videoWidth 1280
-        // and videoHeight 720, so the encoder is 720 wide and 1280 high.
-        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, videoHeight, videoWidth);
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, videoWidth, videoHeight);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 2000000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);    // Frame rate
@@ -101,7 +99,7 @@ public class VideoSaveHelper extends AppCompatActivity {
         inputSurface = encoder.createInputSurface();
         encoder.start();
 
-        // The muxer is not started here. It can only start once drainEncoder2 receives the
+        // The muxer is not started here. It can only start once drainEncoder receives the
         // encoder's output format; until then trackIndex stays -1.
         muxer = new MediaMuxer(file.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         trackIndex = -1;
@@ -126,17 +124,16 @@ public class VideoSaveHelper extends AppCompatActivity {
     }
 
 
-    // videoWidth is passed to the encoder as its height and videoHeight as its width
     public void setVideoSize(int height, int width) {
-        videoWidth = height;
-        videoHeight = width;
+        videoHeight = height;
+        videoWidth = width;
     }
 
     /**
      * Each dequeue waits at most 10 ms. With endOfStream false it returns when no output is ready.
      * With true it sends EOS first and loops until the buffer flagged END_OF_STREAM arrives.
      */
-    public void drainEncoder2(boolean endOfStream) {
+    public void drainEncoder(boolean endOfStream) {
         final int TIMEOUT_USEC = 10000;
 
         Log.d("view_for_video", "drainEncoder(" + endOfStream + ")");

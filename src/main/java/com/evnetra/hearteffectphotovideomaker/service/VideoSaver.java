@@ -61,7 +61,7 @@ public class VideoSaver extends VideoSaveHelper {
 
 
 
-                        drainEncoder2(false);
+                        drainEncoder(false);
                         // The modulo is in float and loops the animation: with getMaxFrame() 120,
                         // frame 250 shows 10.
                         lottieView.setFrame((int) (frame % lottieView.getMaxFrame()));
@@ -78,7 +78,7 @@ public class VideoSaver extends VideoSaveHelper {
                         } else {
                             // The final drain with EOS runs before release, so trailing encoder
                             // output reaches the muxer before it stops.
-                            drainEncoder2(true);
+                            drainEncoder(true);
                             release();
                             if (listener != null) {
                                 listener.onSaved(file);
@@ -87,7 +87,7 @@ public class VideoSaver extends VideoSaveHelper {
                     }
                     else if (AppConfig.selectedOption == 20)
                     {
-                        drainEncoder2(false);
+                        drainEncoder(false);
                         lottieView.setFrame((int) (frame % lottieView.getMaxFrame()));
                         Bitmap bitmap = captureBitmap(layout);
                         drawFrame(bitmap);
@@ -98,7 +98,7 @@ public class VideoSaver extends VideoSaveHelper {
                                 listener.onProgress(percent);
                             }
                         } else {
-                            drainEncoder2(true);
+                            drainEncoder(true);
                             release();
                             if (listener != null) {
                                 listener.onSaved(file);
@@ -108,7 +108,7 @@ public class VideoSaver extends VideoSaveHelper {
                     else
                     {
 
-                        drainEncoder2(false);
+                        drainEncoder(false);
                         lottieView.setFrame((int) (frame % lottieView.getMaxFrame()));
                         Bitmap bitmap = captureBitmap(layout);
                         drawFrame(bitmap);
@@ -119,7 +119,7 @@ public class VideoSaver extends VideoSaveHelper {
                                 listener.onProgress(percent);
                             }
                         } else {
-                            drainEncoder2(true);
+                            drainEncoder(true);
                             release();
                             if (listener != null) {
                                 listener.onSaved(file);
