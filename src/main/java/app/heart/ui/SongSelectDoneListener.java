@@ -1,5 +1,6 @@
 package app.heart.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evnetra.hearteffectphotovideomaker.ACPhotoEffect_HeartSongSelectActivity.SongCopyTask;
@@ -15,9 +16,8 @@ public class SongSelectDoneListener implements AdHandler.AdCallback {
 
     @Override
     public void onDone() {
-        // -1 is Activity.RESULT_OK. The empty Intent carries no extras, and the activity closes
-        // once the ad finishes.
-        songSelect.activity.setResult(-1, new Intent());
+        // The empty Intent carries no extras, and the activity closes once the ad finishes.
+        songSelect.activity.setResult(Activity.RESULT_OK, new Intent());
         songSelect.activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.evnetra.hearteffectphotovideomaker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -78,8 +78,7 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.effectvid_heartmy_creation);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
         imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
@@ -108,9 +107,8 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
         header.setLayoutParams(new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1080) / 1080, (getResources().getDisplayMetrics().heightPixels * 150) / 1920));
         // The button is square, 90/1080 of screen width per side; 720 px wide gives 60 px.
         RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        // Rule 9 aligns to the parent's left edge and rule 15 centres vertically.
-        lpBack.addRule(9);
-        lpBack.addRule(15);
+        lpBack.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lpBack.addRule(RelativeLayout.CENTER_VERTICAL);
         lpBack.setMargins(10, 0, 0, 0);
         backButton.setLayoutParams(lpBack);
     }
@@ -151,12 +149,9 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
         Intent intent = new Intent(this, ACPhotoEffect_HeartMainActivity.class);
-        // Equals FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, hence the suppressed lint
-        // check.
-        intent.setFlags(67141632);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -81,8 +81,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
             c = ACPhotoEffect_HeartCropActivity.this.getApplicationContext();
             dm = new DisplayMetrics();
             ACPhotoEffect_HeartCropActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // 0 is View.VISIBLE; the 8 in onPostExecute is View.GONE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -92,10 +91,10 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
             if (croppedBitmap != null) {
                 cropImageView.setImageBitmap(croppedBitmap);
             } else {
-                // A null result means the file could not be decoded. 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(c, "crop fail", 0).show();
+                // A null result means the file could not be decoded.
+                Toast.makeText(c, "crop fail", Toast.LENGTH_SHORT).show();
             }
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -110,8 +109,8 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
 
         @Override
         public void onPreExecute() {
-            // Mode 0 is MODE_PRIVATE; getDir creates the directory when absent.
-            File outputDirFile = new ContextWrapper(getApplicationContext()).getDir("myvideo", 0);
+            // getDir creates the directory when absent.
+            File outputDirFile = new ContextWrapper(getApplicationContext()).getDir("myvideo", Context.MODE_PRIVATE);
             if (!outputDirFile.exists()) {
                 outputDirFile.mkdir();
             }
@@ -132,8 +131,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         public void onPostExecute(String result) {
             Intent intent = new Intent();
             intent.putExtra("cropUrl", AppConfig.cropUrl);
-            // -1 is RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -223,12 +221,12 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.effectvid_heartactivity_crop);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The "path" extra is read once here and used by LoadBitmapTask.
         imagePath = getIntent().getStringExtra("path");
         t = (TextView) findViewById(R.id.title);
         t.setTypeface(Typeface.createFromAsset(getAssets(), getString(R.string.font_file)));
-        Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
@@ -245,7 +243,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         // Square at 90/1080 of screen width with a left margin of 20/1080; 1080 px wide gives 90
         // px and 20 px.
         RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        lpBack.addRule(15);
+        lpBack.addRule(RelativeLayout.CENTER_VERTICAL);
         lpBack.setMargins((getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0, 0, 0);
         backButton.setLayoutParams(lpBack);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +251,7 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
                 onBackPressed();
             }
         });
-        File outputDirFile = new ContextWrapper(getApplicationContext()).getDir("myvideo", 0);
+        File outputDirFile = new ContextWrapper(getApplicationContext()).getDir("myvideo", Context.MODE_PRIVATE);
         if (!outputDirFile.exists()) {
             outputDirFile.mkdir();
         }
@@ -270,9 +268,8 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         okButton = (ImageView) findViewById(R.id.btnOk);
         RelativeLayout.LayoutParams lpOk = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        lpOk.addRule(15);
-        // Rule 15 centres vertically and rule 11 aligns to the parent's right edge.
-        lpOk.addRule(11);
+        lpOk.addRule(RelativeLayout.CENTER_VERTICAL);
+        lpOk.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lpOk.setMargins(0, 0, (getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0);
         okButton.setLayoutParams(lpOk);
         okButton.setOnClickListener(this);
@@ -303,9 +300,8 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
             }
         });
         RelativeLayout.LayoutParams lpRotate = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        lpRotate.addRule(15);
-        // Rule 0 places the rotate button to the left of the OK button.
-        lpRotate.addRule(0, R.id.btnOk);
+        lpRotate.addRule(RelativeLayout.CENTER_VERTICAL);
+        lpRotate.addRule(RelativeLayout.LEFT_OF, R.id.btnOk);
         // The margin is (width * 30 / 1080) / 1920, which is 0 for any width under 69,120 px; 1080
         // px gives 30 / 1920 = 0.
         lpRotate.setMargins(0, 0, 0, ((getResources().getDisplayMetrics().widthPixels * 30) / 1080) / 1920);

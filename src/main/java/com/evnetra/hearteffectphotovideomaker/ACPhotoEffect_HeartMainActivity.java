@@ -1,7 +1,6 @@
 package com.evnetra.hearteffectphotovideomaker;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -135,9 +134,7 @@ public class ACPhotoEffect_HeartMainActivity extends Activity {
                 imagePicker.config.setAlwaysShowDoneButton(false);
                 imagePicker.config.setToolbarColor("#ffffff");
                 imagePicker.config.setDoneTitle("Done");
-                // This must equal IMAGE_REQUEST_CODE, or onActivityResult will not route the
-                // picked image to the crop screen.
-                imagePicker.config.setRequestCode(100);
+                imagePicker.config.setRequestCode(IMAGE_REQUEST_CODE);
                 imagePicker.config.setKeepScreenOn(true);
                 imagePicker.start();
 
@@ -155,18 +152,15 @@ public class ACPhotoEffect_HeartMainActivity extends Activity {
         });
 
         rateAppButton.setOnClickListener(new OnClickListener() {
-            // The literal 1 passed as the Toast duration triggers the constant check, so it is
-            // suppressed here.
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 StringBuilder append = new StringBuilder("market://details?id=").append(getPackageName());
                 try {
                     // A market: Uri has no handler on devices without a store app, which is why
                     // the exception is caught.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(append.toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(append.toString())));
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(ACPhotoEffect_HeartMainActivity.this, "couldn't launch the market", 1).show();
+                    Toast.makeText(ACPhotoEffect_HeartMainActivity.this, "couldn't launch the market", Toast.LENGTH_LONG).show();
                 }
             }
         });

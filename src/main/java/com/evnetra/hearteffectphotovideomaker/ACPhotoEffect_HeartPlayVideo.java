@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +18,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -174,14 +177,14 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         }
         @SuppressLint("WrongConstant")
         public void onClick(View v) {
-            Intent share = new Intent("android.intent.action.SEND");
-            share.setFlags(1);
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File imageFileToShare = new File(ACPhotoEffect_HeartPlayVideo.this.videoPath);
             // getUriForFile throws if no provider is registered under this authority, or if the
             // file lies outside that provider's configured paths.
             Uri photoURI = FileProvider.getUriForFile(ACPhotoEffect_HeartPlayVideo.this.getApplicationContext(), ACPhotoEffect_HeartPlayVideo.this.getPackageName() + ".provider", imageFileToShare);
             share.setType("video/mp4");
-            share.putExtra("android.intent.extra.STREAM", photoURI);
+            share.putExtra(Intent.EXTRA_STREAM, photoURI);
             // startActivity would throw if no app handles the intent, so it is only sent when
             // something resolves it.
             if (share.resolveActivity(ACPhotoEffect_HeartPlayVideo.this.getApplicationContext().getPackageManager()) != null) {
@@ -259,7 +262,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         }
         Toast.makeText(getApplicationContext(), "Delete Successfully...", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(getApplicationContext(), ACPhotoEffect_HeartCreationActivity.class);
-        intent.setFlags(67141632);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -267,9 +270,9 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.effectvid_heartactivity_playanimatio);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.effectvid_heartactivity_playanimatio);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.cardView = (RelativeLayout) findViewById(R.id.card_view);
         RelativeLayout rl_card0 = (RelativeLayout) findViewById(R.id.rl_card0);
         this.playPauseOverlay = (ImageView) findViewById(R.id.play_pause);
@@ -290,7 +293,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         // shared preferences.
         this.fromEdit = getIntent().getBooleanExtra("fromEdit", true);
         if (this.fromEdit) {
-            this.videoPath = getSharedPreferences("ajdoe", 0).getString("pathh", "");
+            this.videoPath = getSharedPreferences("ajdoe", Context.MODE_PRIVATE).getString("pathh", "");
         } else {
             this.videoPath = intent_get1.getStringExtra("path");
         }
@@ -314,13 +317,13 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         this.seekBar.setOnSeekBarChangeListener(new SeekListener());
         this.playButton = (ImageView) findViewById(R.id.play);
         RelativeLayout.LayoutParams PRplay = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 66) / 1080, (getResources().getDisplayMetrics().widthPixels * 66) / 1080);
-        PRplay.addRule(15);
+        PRplay.addRule(RelativeLayout.CENTER_VERTICAL);
         PRplay.setMargins((getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0, (getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0);
         this.playButton.setLayoutParams(PRplay);
-        RelativeLayout.LayoutParams PRbtm = new RelativeLayout.LayoutParams(-1, (getResources().getDisplayMetrics().heightPixels * 143) / 1920);
-        PRbtm.addRule(12);
-        PRbtm.addRule(5, R.id.grid);
-        PRbtm.addRule(7, R.id.grid);
+        RelativeLayout.LayoutParams PRbtm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (getResources().getDisplayMetrics().heightPixels * 143) / 1920);
+        PRbtm.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        PRbtm.addRule(RelativeLayout.ALIGN_LEFT, R.id.grid);
+        PRbtm.addRule(RelativeLayout.ALIGN_RIGHT, R.id.grid);
         PRbtm.setMargins(0, 0, 0, (getResources().getDisplayMetrics().heightPixels * 1) / 1920);
         this.bottomBar.setLayoutParams(PRbtm);
         // The handler has to exist before any playback or seek callback posts to it.
@@ -340,27 +343,27 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         // Full width, and 150/1920 of the height. On a 1920-pixel-tall screen that is 150 px.
         this.topBar.setLayoutParams(new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1080) / 1080, (getResources().getDisplayMetrics().heightPixels * 150) / 1920));
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.setMargins((getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0, 0, 0);
         this.backButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams PRshare = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        PRshare.addRule(0, R.id.delete);
-        PRshare.addRule(15);
+        PRshare.addRule(RelativeLayout.LEFT_OF, R.id.delete);
+        PRshare.addRule(RelativeLayout.CENTER_VERTICAL);
         PRshare.setMargins((getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0, 0, 0);
         this.shareButton.setLayoutParams(PRshare);
         RelativeLayout.LayoutParams PRdelete = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        PRdelete.addRule(11);
-        PRdelete.addRule(15);
+        PRdelete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        PRdelete.addRule(RelativeLayout.CENTER_VERTICAL);
         PRdelete.setMargins(0, 0, (getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0);
         this.deleteButton.setLayoutParams(PRdelete);
         RelativeLayout.LayoutParams PRcard = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1032) / 1080, (getResources().getDisplayMetrics().heightPixels * 1683) / 1920);
-        PRcard.addRule(14);
+        PRcard.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.cardView.setLayoutParams(PRcard);
-        RelativeLayout.LayoutParams PR = new RelativeLayout.LayoutParams(-2, -2);
-        PR.addRule(14);
+        RelativeLayout.LayoutParams PR = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        PR.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.videoView.setLayoutParams(PR);
         RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 110) / 1080, (getResources().getDisplayMetrics().widthPixels * 110) / 1080);
-        relp.addRule(13);
+        relp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.playPauseOverlay.setLayoutParams(relp);
         // Clean up the temporary working folders
         String myFolderPath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder);
@@ -403,18 +406,18 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         final Dialog materialDesignDialog = new Dialog(this, R.style.MaterialDialogSheet);
         materialDesignDialog.setContentView(sheetView);
         materialDesignDialog.setCancelable(true);
-        materialDesignDialog.getWindow().setLayout(-1, -1);
-        materialDesignDialog.getWindow().setGravity(17);
+        materialDesignDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        materialDesignDialog.getWindow().setGravity(Gravity.CENTER);
         materialDesignDialog.show();
         RelativeLayout mainDialog = (RelativeLayout) sheetView.findViewById(R.id.main_lay);
         RelativeLayout.LayoutParams layout_dialog = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1050) / 1080, (getResources().getDisplayMetrics().heightPixels * 685) / 1920);
-        layout_dialog.addRule(13);
+        layout_dialog.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainDialog.setLayoutParams(layout_dialog);
         TextView dialogMsg = (TextView) sheetView.findViewById(R.id.msg);
         ImageView dialogTag = (ImageView) sheetView.findViewById(R.id.title);
         dialogMsg.setTypeface(Typeface.createFromAsset(getAssets(), getString(R.string.font_file)));
-        RelativeLayout.LayoutParams layoutParamsMsg = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParamsMsg.addRule(14);
+        RelativeLayout.LayoutParams layoutParamsMsg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParamsMsg.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParamsMsg.setMargins(0, (getResources().getDisplayMetrics().heightPixels * 270) / 1920, 0, 0);
         dialogMsg.setLayoutParams(layoutParamsMsg);
         ((ImageView) sheetView.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
@@ -445,7 +448,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent1 = new Intent(getApplicationContext(), ACPhotoEffect_HeartMainActivity.class);
-        intent1.setFlags(67141632);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent1);
         finish();
     }

@@ -146,7 +146,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
             builder.setContentTitle(context.getResources().getString(R.string.app_name));
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentText(context.getString(R.string.video_msg));
-            builder.setDefaults(-1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);

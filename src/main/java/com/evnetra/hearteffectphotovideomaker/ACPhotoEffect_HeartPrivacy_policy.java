@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -26,8 +27,8 @@ public class ACPhotoEffect_HeartPrivacy_policy extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.effectvid_heartprivacy_policy);
-        getWindow().addFlags(128);
+        setContentView(R.layout.effectvid_heartprivacy_policy);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.topBar = (RelativeLayout) findViewById(R.id.top);
         this.titleText = (TextView) findViewById(R.id.title);
@@ -35,7 +36,7 @@ public class ACPhotoEffect_HeartPrivacy_policy extends Activity {
         this.webView = (WebView) findViewById(R.id.web);
         this.topBar.setLayoutParams(new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1080) / 1080, (getResources().getDisplayMetrics().heightPixels * 150) / 1920));
         RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 90) / 1080, (getResources().getDisplayMetrics().widthPixels * 90) / 1080);
-        relp.addRule(15);
+        relp.addRule(RelativeLayout.CENTER_VERTICAL);
         relp.setMargins((getResources().getDisplayMetrics().widthPixels * 20) / 1080, 0, 0, 0);
         this.backButton.setLayoutParams(relp);
         this.backButton.setOnClickListener(new View.OnClickListener() {

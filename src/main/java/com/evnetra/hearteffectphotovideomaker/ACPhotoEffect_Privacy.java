@@ -2,6 +2,7 @@ package com.evnetra.hearteffectphotovideomaker;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,7 +25,7 @@ public class ACPhotoEffect_Privacy extends AppCompatActivity {
         setContentView(R.layout.effectvid_heartactivity_privacy);
         getSupportActionBar().hide();
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.webView = (WebView) findViewById(R.id.webview);
         WebSettings settings = this.webView.getSettings();
         settings.setBuiltInZoomControls(true);
