@@ -140,7 +140,7 @@ public class ACPhotoEffect_HeartCreationActivity extends Activity {
     }
 
     public void playVideo(int pos) {
-        File outFile = new File(((String) videoPaths.get(pos)).toString());
+        File outFile = new File(videoPaths.get(pos));
         Intent intent = new Intent(this, ACPhotoEffect_HeartPlayVideo.class);
         intent.putExtra("fromEdit", false);
         intent.putExtra("path", outFile.getAbsolutePath());

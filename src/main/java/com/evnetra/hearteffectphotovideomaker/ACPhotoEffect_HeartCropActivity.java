@@ -235,7 +235,6 @@ public class ACPhotoEffect_HeartCropActivity extends Activity implements View.On
         if (!file1.exists()) {
             file1.mkdirs();
         }
-        new StringBuilder().append("image").append(0).append(".png").toString();
         head1 = (RelativeLayout) findViewById(R.id.head);
         head1.setLayoutParams(new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1080) / 1080, (getResources().getDisplayMetrics().heightPixels * 150) / 1920));
         rotateButton = (ImageView) findViewById(R.id.rotate);

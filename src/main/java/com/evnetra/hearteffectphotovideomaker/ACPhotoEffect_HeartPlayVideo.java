@@ -225,9 +225,9 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
                 ACPhotoEffect_HeartPlayVideo.this.seekBar.setMax(ACPhotoEffect_HeartPlayVideo.this.videoView.getDuration());
                 int curTime = ACPhotoEffect_HeartPlayVideo.this.videoView.getCurrentPosition();
                 ACPhotoEffect_HeartPlayVideo.this.seekBar.setProgress(curTime);
-                ACPhotoEffect_HeartPlayVideo.this.totalText.setText(new StringBuilder(String.valueOf(ACPhotoEffect_HeartPlayVideo.formatTime((long) ACPhotoEffect_HeartPlayVideo.this.videoView.getDuration()))).toString());
+                ACPhotoEffect_HeartPlayVideo.this.totalText.setText(ACPhotoEffect_HeartPlayVideo.formatTime(ACPhotoEffect_HeartPlayVideo.this.videoView.getDuration()));
                 try {
-                    ACPhotoEffect_HeartPlayVideo.this.progressText.setText(ACPhotoEffect_HeartPlayVideo.formatTime((long) curTime));
+                    ACPhotoEffect_HeartPlayVideo.this.progressText.setText(ACPhotoEffect_HeartPlayVideo.formatTime(curTime));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -280,22 +280,20 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
         this.typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_file));
         textView1.setTypeface(this.typeface);
         this.imageLoader = ImageLoader.getInstance();
-        ImageLoader loader = this.imageLoader;
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.resetViewBeforeLoading(true);
         config.defaultDisplayImageOptions(builder.build());
-        loader.init(config.build());
-        Intent intent_get1 = getIntent();
+        this.imageLoader.init(config.build());
         // fromEdit defaults to true, so an intent without this extra takes the path from the
         // shared preferences.
         this.fromEdit = getIntent().getBooleanExtra("fromEdit", true);
         if (this.fromEdit) {
             this.videoPath = getSharedPreferences("ajdoe", Context.MODE_PRIVATE).getString("pathh", "");
         } else {
-            this.videoPath = intent_get1.getStringExtra("path");
+            this.videoPath = getIntent().getStringExtra("path");
         }
         this.videoView = (VideoView) findViewById(R.id.grid);
         this.deleteButton = (ImageView) findViewById(R.id.delete);
@@ -382,7 +380,7 @@ public class ACPhotoEffect_HeartPlayVideo extends Activity {
 
     @SuppressLint({"NewApi"})
     public static String formatTime(long time) throws ParseException {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(time)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(time), TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time)));
     }
 
     public void deleteRecursively(File fileOrDirectory) {

@@ -37,7 +37,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,10 +113,6 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
 
     public Handler handler = new Handler();
 
-    static {
-        new ArrayList<>();
-    }
-
     @SuppressLint("WrongConstant")
     public void showVideoNotification(String pathh){
         NotificationManager notificationManager;
@@ -137,7 +132,6 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
             mChannel.enableLights(true);
             mChannel.enableVibration(false);
             mNotificationManager.createNotificationChannel(mChannel);
-            context.getResources();
             // FLAG_ONE_SHOT lets the pending intent be sent only once, so a second tap after it
             // fired opens nothing; FLAG_UPDATE_CURRENT puts this save's path into a pending intent
             // that an earlier save left unsent.
@@ -323,7 +317,7 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                                 }
                             }
                         }
-                        TextView titleView = (AppCompatTextView) colorPicker.H.findViewById(i_2.title);
+                        TextView titleView = colorPicker.H.findViewById(i_2.title);
                         String title = colorPicker.i_4;
                         if (title != null) {
                             titleView.setText(title);
@@ -696,7 +690,6 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
                     // commit() writes synchronously on this thread and returns only after the
                     // preference is stored.
                     peopleDbEditor.commit();
-                    output.getAbsolutePath();
 
                     videoSaved=true;
 

@@ -86,7 +86,7 @@ public class ACPhotoEffect_HeartSongSelectActivity extends Activity
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
-            Log.e("tag", "Exception in copyFile() of " + (char[])null);
+            Log.e("tag", "Exception in copyFile() of " + null);
             Log.e("tag", "Exception in copyFile() " + e.toString());
         }
     }

@@ -33,8 +33,7 @@ public class ACPhotoEffect_Privacy extends AppCompatActivity {
         // With a WebViewClient set, links open inside this WebView instead of being handed to a
         // browser.
         this.webView.setWebViewClient(new PrivacyWebViewClient());
-        WebView webView2 = this.webView;
-        webView2.loadUrl(getResources().getString(R.string.privacy));
+        this.webView.loadUrl(getResources().getString(R.string.privacy));
     }
 
     public class PrivacyWebViewClient extends WebViewClient {
