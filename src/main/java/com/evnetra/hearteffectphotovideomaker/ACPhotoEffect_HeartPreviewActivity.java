@@ -506,16 +506,16 @@ public class ACPhotoEffect_HeartPreviewActivity extends Activity {
         // Both sides scale by screen width so the 172 x 161 buttons keep their aspect ratio; on a
         // 720 px wide screen integer division gives 114 x 107. The 40 px side margins are not
         // scaled.
-        LinearLayout.LayoutParams helpLayout = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
-        helpLayout.setMargins(40, 0, 40, 5);
-        particleButton.setLayoutParams(helpLayout);
+        LinearLayout.LayoutParams particleParams = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
+        particleParams.setMargins(40, 0, 40, 5);
+        particleButton.setLayoutParams(particleParams);
 
-        LinearLayout.LayoutParams suggestLayout = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
-        suggestLayout.setMargins(40, 0, 40, 5);
-        songButton.setLayoutParams(suggestLayout);
-        LinearLayout.LayoutParams songLayout = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
-        songLayout.setMargins(40, 0, 40, 5);
-        visualizerButton.setLayoutParams(songLayout);
+        LinearLayout.LayoutParams songParams = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
+        songParams.setMargins(40, 0, 40, 5);
+        songButton.setLayoutParams(songParams);
+        LinearLayout.LayoutParams visualizerParams = new LinearLayout.LayoutParams(172 * getResources().getDisplayMetrics().widthPixels / 1080, 161 * getResources().getDisplayMetrics().widthPixels / 1080);
+        visualizerParams.setMargins(40, 0, 40, 5);
+        visualizerButton.setLayoutParams(visualizerParams);
 
         back = findViewById(R.id.back);
         // A square of 90 / 1080 of the screen width, e.g. 60 px on a 720 px wide screen; the left
