@@ -27,28 +27,28 @@ public class MoreAppHolder implements Response.Listener<JSONObject> {
         try {
             // A missing key throws JSONException. That skips every later assignment and
             // the app list, but fields already set keep their new values.
-            JSONObject object = jsonObject.getJSONObject("AD");
-            ACPhotoEffect_MoreAppActivity.firstAdNetwork = object.getInt("first_ad_network");
-            ACPhotoEffect_MoreAppActivity.googleAppId = object.getString("google_appid");
-            ACPhotoEffect_MoreAppActivity.googleInterstitial = object.getString("google_interstitial");
-            ACPhotoEffect_MoreAppActivity.googleInterstitial2 = object.getString("google_interstitial2");
-            ACPhotoEffect_MoreAppActivity.googleInterstitial3 = object.getString("google_interstitial3");
-            ACPhotoEffect_MoreAppActivity.googleInterstitial4 = object.getString("google_interstitial4");
-            ACPhotoEffect_MoreAppActivity.googleInterstitial5 = object.getString("google_interstitial5");
-            ACPhotoEffect_MoreAppActivity.googleBanner = object.getString("google_banner");
-            ACPhotoEffect_MoreAppActivity.googleVideo = object.getString("google_video");
-            ACPhotoEffect_MoreAppActivity.googleNative = object.getString("google_native");
-            ACPhotoEffect_MoreAppActivity.facebookInterstitial = object.getString("facebook_interstitial");
-            ACPhotoEffect_MoreAppActivity.facebookInterstitial2 = object.getString("facebook_interstitial2");
-            ACPhotoEffect_MoreAppActivity.facebookInterstitial3 = object.getString("facebook_interstitial3");
-            ACPhotoEffect_MoreAppActivity.facebookInterstitial4 = object.getString("facebook_interstitial4");
-            ACPhotoEffect_MoreAppActivity.facebookInterstitial5 = object.getString("facebook_interstitial5");
-            ACPhotoEffect_MoreAppActivity.facebookBanner = object.getString("facebook_banner");
-            ACPhotoEffect_MoreAppActivity.facebookNative = object.getString("facebook_native");
-            ACPhotoEffect_MoreAppActivity.facebookNativeBanner = object.getString("facebook_native_banner");
-            ACPhotoEffect_MoreAppActivity.appnextId = object.getString("appnext_id");
+            JSONObject ad = jsonObject.getJSONObject("AD");
+            ACPhotoEffect_MoreAppActivity.firstAdNetwork = ad.getInt("first_ad_network");
+            ACPhotoEffect_MoreAppActivity.googleAppId = ad.getString("google_appid");
+            ACPhotoEffect_MoreAppActivity.googleInterstitial = ad.getString("google_interstitial");
+            ACPhotoEffect_MoreAppActivity.googleInterstitial2 = ad.getString("google_interstitial2");
+            ACPhotoEffect_MoreAppActivity.googleInterstitial3 = ad.getString("google_interstitial3");
+            ACPhotoEffect_MoreAppActivity.googleInterstitial4 = ad.getString("google_interstitial4");
+            ACPhotoEffect_MoreAppActivity.googleInterstitial5 = ad.getString("google_interstitial5");
+            ACPhotoEffect_MoreAppActivity.googleBanner = ad.getString("google_banner");
+            ACPhotoEffect_MoreAppActivity.googleVideo = ad.getString("google_video");
+            ACPhotoEffect_MoreAppActivity.googleNative = ad.getString("google_native");
+            ACPhotoEffect_MoreAppActivity.facebookInterstitial = ad.getString("facebook_interstitial");
+            ACPhotoEffect_MoreAppActivity.facebookInterstitial2 = ad.getString("facebook_interstitial2");
+            ACPhotoEffect_MoreAppActivity.facebookInterstitial3 = ad.getString("facebook_interstitial3");
+            ACPhotoEffect_MoreAppActivity.facebookInterstitial4 = ad.getString("facebook_interstitial4");
+            ACPhotoEffect_MoreAppActivity.facebookInterstitial5 = ad.getString("facebook_interstitial5");
+            ACPhotoEffect_MoreAppActivity.facebookBanner = ad.getString("facebook_banner");
+            ACPhotoEffect_MoreAppActivity.facebookNative = ad.getString("facebook_native");
+            ACPhotoEffect_MoreAppActivity.facebookNativeBanner = ad.getString("facebook_native_banner");
+            ACPhotoEffect_MoreAppActivity.appnextId = ad.getString("appnext_id");
 
-            activity.lowInterstitialUrl = object.getString("google_interstitial_low");
+            activity.lowInterstitialUrl = ad.getString("google_interstitial_low");
             // Keeps the text before "AppAPI", e.g. "a/AppAPI/b" gives "a/".
             ACPhotoEffect_MoreAppActivity.apiBase = activity.apiUrl.split("AppAPI")[0];
             // With "p/mytwo/q/logo/r", baseUrl is "p/" and logoBase is "q". Without
@@ -56,16 +56,13 @@ public class MoreAppHolder implements Response.Listener<JSONObject> {
             String[] lowParts = activity.lowInterstitialUrl.split("mytwo/");
             ACPhotoEffect_MoreAppActivity.baseUrl = lowParts[0];
             ACPhotoEffect_MoreAppActivity.logoBase = lowParts.length < 2 ? null : lowParts[1].split("/logo")[0];
-            JSONArray jsonArray1 = jsonObject.getJSONArray("APPS");
-            for (int i = 0;i<jsonArray1.length();i++) {
-                JSONObject object1 = jsonArray1.getJSONObject(i);
-                String app_name = object1.getString("app_name");
-                String logo_link = object1.getString("logo_link");
-                String app_link = object1.getString("app_link");
+            JSONArray apps = jsonObject.getJSONArray("APPS");
+            for (int i = 0;i<apps.length();i++) {
+                JSONObject app = apps.getJSONObject(i);
                 AppInfo appInfo = new AppInfo();
-                appInfo.name = app_name;
-                appInfo.logoLink = logo_link;
-                appInfo.link = app_link;
+                appInfo.name = app.getString("app_name");
+                appInfo.logoLink = app.getString("logo_link");
+                appInfo.link = app.getString("app_link");
                 // Appends without clearing, so entries add up across repeated deliveries.
                 activity.appList.add(appInfo);
             }
